@@ -24,9 +24,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import game.theflash.ImageFont;
-import game.theflash.MyStage;
+import net.velbelix.goldminer.base.MyStage;
 import game.theflash.MyUtils;
-import game.theflash.TImage;
+import net.velbelix.goldminer.ui.TImage;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.utils.Align;
 
-import game.theflash.MyStage;
-import game.theflash.TImage;
+import net.velbelix.goldminer.base.MyStage;
+import net.velbelix.goldminer.ui.TImage;
 
 import var3d.net.center.VGame;
 import var3d.net.center.VListener;

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
-import game.theflash.MyStage;
+import net.velbelix.goldminer.base.MyStage;
 import game.theflash.MyUtils;
-import game.theflash.TImage;
+import net.velbelix.goldminer.ui.TImage;
 
 import net.lanvivik.superfish.Stages.StageHead;
 

@@ -25,6 +25,14 @@ public class MyStage extends Stage {
         super(new StretchViewport(Maker.WIDTH, Maker.HEIGHT), viewport);
     }
 
+    public MyStage(float width, float height) {
+        super(new StretchViewport(width, height));
+    }
+
+    public MyStage(float width, float height, Batch batch) {
+        super(new StretchViewport(width, height), batch);
+    }
+
     public interface MyKeyAction {
         void keyDownAction(int keycode);
     }

@@ -155,6 +155,14 @@ public class Hook extends Group {
         speed = -oldSpeed;
     }
 
+    /** A bomb has reached the catch: it blows up and the hook comes back empty. */
+    public void setTnt(boolean tnt) {
+        if (tnt && isCatch) {
+            bang();
+            open();
+        }
+    }
+
     private void catchSomething(final GameObject o) {
         isBack = true;
         o.stopMove();
