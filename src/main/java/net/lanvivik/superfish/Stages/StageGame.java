@@ -48,7 +48,8 @@ public class StageGame extends VStage {
         setBackground(R.backgrounds.headbg);
         Actor coinBg = game.getImage(R.images.coin_bg).touchOff().setPosition(20, getHeight() - 20, Align.topLeft).show();
         label = new Label("", new Label.LabelStyle(game.getFont(), Color.WHITE));
-        label.setPosition(coinBg.getX(Align.center), coinBg.getY(Align.center), Align.center);
+        label.setAlignment(Align.center);
+        label.setBounds(coinBg.getX(), coinBg.getY(), coinBg.getWidth(), coinBg.getHeight());
         addActor(label);
         btn_shop = game.getImage(R.images.btn_shop).addClicAction().setPosition(getWidth() - 20, getHeight() - 20, Align.topRight).show();
         player = game.getImage(R.images.pubblefish).touchOff().setOrigin(Align.center).show();

@@ -41,7 +41,8 @@ public class StageLevel extends VStage {
             Label label = new Label(String.valueOf(i + 1), style);
             label.setFontScale(2);
             label.setTouchable(Touchable.disabled);
-            label.setPosition(button.getX(Align.center), button.getY(Align.center), Align.center);
+            label.setAlignment(Align.center);
+            label.setBounds(button.getX(), button.getY(), button.getWidth(), button.getHeight());
             addActor(label);
         }
     }
