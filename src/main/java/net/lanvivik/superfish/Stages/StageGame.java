@@ -25,12 +25,12 @@ import var3d.net.center.VStage;
 public class StageGame extends VStage {
     /** The level shown, from 0. */
     public int int_level;
-    private Actor player, btn_shop;
+    Actor player, btn_shop;
     private Label label;
-    private final Array<Actor> fishes = new Array<Actor>();
+    final Array<Actor> fishes = new Array<Actor>();
     private final Vector2 target = new Vector2();
     private final Rectangle playerBounds = new Rectangle(), fishBounds = new Rectangle();
-    private int eaten;
+    int eaten;
     private boolean running, resurrected;
     private float spawnTime;
 
