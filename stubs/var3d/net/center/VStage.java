@@ -22,17 +22,22 @@ public abstract class VStage extends Stage {
     public abstract void init();
 
     /** Called each time the stage is shown again. */
-    public abstract void reStart();
+    public void reStart() {
+    }
 
-    public abstract void pause();
+    public void pause() {
+    }
 
-    public abstract void resume();
+    public void resume() {
+    }
 
     /** Called when the window changes size. */
-    public abstract void changing(float width, float height);
+    public void changing(float width, float height) {
+    }
 
     /** Called on the back key, unless the stage takes its keys itself. */
-    public abstract void back();
+    public void back() {
+    }
 
     @Override
     public boolean keyDown(int keycode) {

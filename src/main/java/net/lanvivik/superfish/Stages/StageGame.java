@@ -170,24 +170,4 @@ public class StageGame extends VStage {
         game.setUserData("stageGame", this);
         game.showDialog(DialogLose.class);
     }
-
-    @Override
-    public void reStart() {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void changing(float width, float height) {
-    }
-
-    @Override
-    public void back() {
-    }
 }

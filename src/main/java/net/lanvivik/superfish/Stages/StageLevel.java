@@ -48,22 +48,6 @@ public class StageLevel extends VStage {
     }
 
     @Override
-    public void reStart() {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void changing(float width, float height) {
-    }
-
-    @Override
     public void back() {
         game.setStage(StageHead.class);
     }
