@@ -133,7 +133,10 @@ public class StageGame extends VStage {
         // Swims toward the pointer at 400 a second.
         float dx = target.x - player.getX(Align.center), dy = target.y - player.getY(Align.center);
         float distance = (float) Math.sqrt(dx * dx + dy * dy);
-        if (distance > 1) player.moveBy(dx / distance * Math.min(distance, 400 * delta), dy / distance * Math.min(distance, 400 * delta));
+        if (distance > 1) {
+            float step = Math.min(distance, 400 * delta) / distance;
+            player.moveBy(dx * step, dy * step);
+        }
         spawnTime += delta;
         if (spawnTime > 1) {
             spawnTime = 0;

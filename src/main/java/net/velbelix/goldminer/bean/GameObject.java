@@ -35,8 +35,8 @@ public class GameObject extends TImage {
         weight = WEIGHT[gid];
         if ((gid == 7 || gid == 8) && data.getStone()) {
             money *= 3;
-        } else if (gid == 5 && data.getDiamond()) {
-            money += money / 2;
+        } else if (gid == 5) {
+            money = diamondMoney(data);
         } else if (gid == 6) {
             // The bag holds a bomb, power, or money; the flower doubles the money.
             int luck = MathUtils.random(9);
@@ -44,11 +44,16 @@ public class GameObject extends TImage {
         } else if (gid == 10) {
             if (object.getProperties().get("diamond", false, Boolean.class)) {
                 diamondImage = Maker.makeTImage("diamond");
-                money += data.getDiamond() ? 900 : 600;
+                money += diamondMoney(data);
             }
             // The mouse runs to and fro until it is caught.
             addAction(Actions.forever(Actions.sequence(Actions.moveBy(120, 0, 2), Actions.moveBy(-120, 0, 2))));
         }
+    }
+
+    /** A diamond's worth, half as much again once the diamond item is bought. */
+    private static int diamondMoney(DataManager data) {
+        return data.getDiamond() ? MONEY[5] * 3 / 2 : MONEY[5];
     }
 
     public Rectangle getRectangle() {
