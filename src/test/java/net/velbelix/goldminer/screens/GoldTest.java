@@ -5,7 +5,6 @@ import static net.lanvivik.superfish.Headless.tap;
 import static net.lanvivik.superfish.Headless.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,10 +55,9 @@ public class GoldTest {
         return screen;
     }
 
-    private GameObject object(int gid, boolean diamond) {
+    private GameObject object(int gid) {
         TextureMapObject tile = new TextureMapObject(Maker.getRegion("coin"));
         tile.getProperties().put("gid", gid);
-        tile.getProperties().put("diamond", diamond);
         return new GameObject(tile);
     }
 
@@ -117,22 +115,26 @@ public class GoldTest {
         for (int level = 1; level <= 11; level++) {
             data.setLevel(level);
             game.setScreen(new GameScreen());
-            assertFalse(((GameScreen) game.getScreen()).objects.isEmpty());
+            int diamondMice = 0;
+            for (GameObject o : ((GameScreen) game.getScreen()).objects) {
+                if (o.gid == 10 && o.diamondImage != null) {
+                    diamondMice++;
+                    assertEquals(602, o.money);
+                    assertTrue(o.weight < object(8).weight);
+                }
+            }
+            assertEquals(level == 1 ? 0 : 1, diamondMice);
         }
     }
 
     @Test
     public void kindsAndBoughtItemsSetTheValue() {
-        assertEquals(11, object(7, false).money);
+        assertEquals(11, object(7).money);
         data.setStone(true);
-        assertEquals(33, object(7, false).money);
-        GameObject mouse = object(10, true);
-        assertEquals(602, mouse.money);
-        assertNotNull(mouse.diamondImage);
-        assertNull(object(10, false).diamondImage);
-        assertTrue(mouse.weight < object(8, false).weight);
+        assertEquals(33, object(7).money);
+        assertNull(object(10).diamondImage);
         for (int i = 0; i < 200; i++) {
-            int money = object(6, false).money;
+            int money = object(6).money;
             assertTrue(money == -1 || money == -2 || money >= 10 && money <= 300);
         }
     }
