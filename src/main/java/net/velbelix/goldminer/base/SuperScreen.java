@@ -27,9 +27,10 @@ public abstract class SuperScreen implements Screen {
 
     @Override
     public void render(float delta) {
+        // Drawn before acting: a callback in act or update may change the screen and dispose this stage.
+        stage.draw();
         stage.act(delta);
         tweenManager.update(delta);
-        stage.draw();
     }
 
     @Override
