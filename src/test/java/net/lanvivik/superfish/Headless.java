@@ -86,8 +86,9 @@ public class Headless {
             if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
                     && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == region) {
                 found = (Image) actor;
-            } else if (actor instanceof Group && find((Group) actor, region) != null) {
-                found = find((Group) actor, region);
+            } else if (actor instanceof Group) {
+                Image inner = find((Group) actor, region);
+                if (inner != null) found = inner;
             }
         }
         return found;
