@@ -135,5 +135,6 @@ public class Assets {
 		}
 		if(menuAtlas!=null) menuAtlas.dispose();
 		if(mainAtlas!=null) mainAtlas.dispose();
+		assetManager.dispose();
 	}
 }

@@ -68,7 +68,7 @@ public class GameScreen implements Screen {
 		this.show_level = level;
 		this.level = level;
 		TARGET = 9;
-		this.show_level = level % 864;
+		this.show_level = level % (isNewLevel ? Settings.show_new_max_level : Settings.show_max_level);
 		// the pictures repeat after 233 levels
 		if (level >= 233) {
 			// This wraps only the parameter; the field keeps the unwrapped value, which show()
@@ -192,9 +192,7 @@ public class GameScreen implements Screen {
 		stage.addActor(leftGroup);
 		stage.addActor(rightGroup);
 		if(isNewLevel){
-			// pic_prefix already begins with "lev", so this path holds it twice, e.g.
-			// "spot/big/levlev208.jpg".
-			defaultImage = new Texture("spot/big/lev"+pic_prefix+".jpg");
+			defaultImage = new Texture("spot/big/"+pic_prefix+".jpg");
 		}else{
 			defaultImage = new Texture("spot/lev_images/lev/"
 					+ pic_prefix + ".jpg");

@@ -22,6 +22,7 @@ public class MyGame implements Screen {
     static boolean isLoading = true;
 
     boolean loadingPageReady = false;
+    Texture texture;
 
     public MyGame(VGame game) {
         mHandler = game.var3dListener;
@@ -58,7 +59,7 @@ public class MyGame implements Screen {
             loadingPageReady = true;
             Assets.getLoading();
             new TImage(Assets.getTexture("menu_bg")).add(stage);
-            Texture texture = new Texture("spot/word_loading.png");
+            texture = new Texture("spot/word_loading.png");
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
             new TImage(texture).add(stage).pos(
                     Settings.WIDTH / 2, 150,
@@ -88,7 +89,8 @@ public class MyGame implements Screen {
 
     @Override
     public void hide() {
-
+        // This screen is left for good, so its loading page goes.
+        dispose();
     }
 
     @Override
@@ -103,7 +105,9 @@ public class MyGame implements Screen {
 
     @Override
     public void dispose() {
-
+        // Only the first visit builds the loading page.
+        if (stage != null) stage.dispose();
+        if (texture != null) texture.dispose();
     }
 
 }

@@ -101,6 +101,7 @@ public class SpotTest {
         PopWindows.showFinishWindow(screen.stage, 863, true, false);
         press("btn_next");
         assertEquals(0, screen.show_level);
+        assertEquals(900, new GameScreen(900, true).show_level);
     }
 
     @Test
