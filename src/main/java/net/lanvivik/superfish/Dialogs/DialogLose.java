@@ -24,8 +24,8 @@ public class DialogLose extends VDialog{
 		// The backdrop is half-transparent black, spans the full stage width and is 400 high.
 		setBackground(game.getImage(game.getStage().getFullWidth(), 400, new Color(0,0,0,0.5f)).getActor());
 		game.getImage(R.backgrounds.lose).touchOff().setPosition(getWidth()/2, getHeight()/2,4).show(this);
-		// The revive button is kept in a field so show() can make it visible again each time the
-		// dialog opens.
+		// The revive button is kept in a field so show() can show it only while the fish has not
+		// been revived yet.
 		img_resurrection=(Image) game.getImage(R.backgrounds.btn_revice).setPosition(getWidth()/2, 20,4).addClicAction().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -73,7 +73,7 @@ public class DialogLose extends VDialog{
 		setStartActions(15);
 		game.playSound(R.music.audios_playbyeat);
 		stageGame.setShopVisible(false);
-		((Boolean) game.getUserData("isResurrection")).booleanValue();
-		img_resurrection.setVisible(true);
+		boolean isResurrection = ((Boolean) game.getUserData("isResurrection")).booleanValue();
+		img_resurrection.setVisible(!isResurrection);
 	}
 }

@@ -220,7 +220,7 @@ public class StageHead extends VStage {
                 game.playSound(R.music.outsleepfish);
                 game.var3dListener.rate();
             }
-        });
+        }).show();
 
         // Bubbles are pooled because both emitters create and drop one every 0.15 s for as long as
         // the stage lives.

@@ -69,7 +69,7 @@ public class StageGameTest {
     }
 
     @Test
-    public void reviveClosesTheDialogAndTheRunGoesOn() {
+    public void reviveClosesTheDialogAndTheRunGoesOnOnce() {
         fishOnThePlayer(0.5f);
         fishOnThePlayer(2);
         tap(stage, 640, 220);
@@ -78,6 +78,9 @@ public class StageGameTest {
         fishOnThePlayer(0.5f);
         assertEquals(2, stage.eaten);
         assertEquals(0, stage.int_level);
+        fishOnThePlayer(2);
+        tap(stage, 640, 220);
+        assertTrue("a second revive is offered", dialogShown());
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 
 import org.junit.Test;
 
+import desktop.DesktopListener;
+
 import net.garronex.difference.Settings;
 import net.lanvivik.superfish.SuperFish;
 import net.velbelix.goldminer.GoldMiner;
@@ -36,6 +38,20 @@ public class StageHeadTest {
         SuperFish game = start("one_button");
         tap(game.getStage(), 640, 500);
         assertTrue(game.getStage() instanceof StageLevel);
+    }
+
+    @Test
+    public void starButtonAsksForARating() {
+        SuperFish game = start();
+        boolean[] rated = { false };
+        game.var3dListener = new DesktopListener() {
+            @Override
+            public void rate() {
+                rated[0] = true;
+            }
+        };
+        tap(game.getStage(), 155, 120);
+        assertTrue(rated[0]);
     }
 
     @Test
