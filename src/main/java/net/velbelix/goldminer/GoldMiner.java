@@ -60,6 +60,7 @@ public class GoldMiner implements Screen {
 	public final String GOLD_DIR = "gold/";
 	int fontSize = 22;
 	boolean loadingReady = false;
+	Texture infoBg;
 
 	public GoldMiner(VGame game) {
 		this.game = game;
@@ -121,6 +122,9 @@ public class GoldMiner implements Screen {
 	public void dispose() {
 		if (stage != null) {
 			stage.dispose();
+		}
+		if (infoBg != null) {
+			infoBg.dispose();
 		}
 	}
 
@@ -237,7 +241,7 @@ public class GoldMiner implements Screen {
 
 					// Loaded directly, not through assetManager, so this texture is not in the
 					// textures map.
-					Texture infoBg = new Texture(GOLD_DIR + "word_loading.png");
+					infoBg = new Texture(GOLD_DIR + "word_loading.png");
 					infoBg.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 					new TImage(infoBg).addTo(stage).pos(Maker.WIDTH / 2, 176, Align.center);
 				}

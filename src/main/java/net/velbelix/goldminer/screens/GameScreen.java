@@ -395,5 +395,6 @@ public class GameScreen extends SuperScreen {
 	@Override
 	public void dispose() {
 		lineActor.dispose();
+		map.dispose();
 	}
 }

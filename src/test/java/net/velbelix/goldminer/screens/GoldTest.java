@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.maps.objects.TextureMapObject;
 import com.badlogic.gdx.math.Vector2;
 
@@ -165,9 +166,11 @@ public class GoldTest {
     @Test
     public void failureRetriesTheLevelOrReturnsToTheMenu() {
         GameScreen screen = level();
+        Texture tiles = screen.map.getTileSets().getTileSet(0).getTile(1).getTextureRegion().getTexture();
         data.setLastCoin(100);
         data.setTnts(2);
         tap(screen.stage, 907, 590);
+        assertEquals("the map is released", 0, tiles.getTextureObjectHandle());
         GoalScreen failed = (GoalScreen) game.getScreen();
         assertEquals(GoalScreen.GOAL_STATE.FAILED, failed.state);
         failed.stage.act(1.1f);
