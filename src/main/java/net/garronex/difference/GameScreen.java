@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import game.theflash.ImageFont;
@@ -70,10 +71,10 @@ public class GameScreen implements Screen {
 		TARGET = 9;
 		this.show_level = level % (isNewLevel ? Settings.show_new_max_level : Settings.show_max_level);
 		// the pictures repeat after 233 levels
-		if (level >= 233) {
+		if (level >= Settings.max_level) {
 			// This wraps only the parameter; the field keeps the unwrapped value, which show()
 			// uses for hintNum. E.g. level 240 becomes 7 and then picture "lev208".
-			level %= 233;
+			level %= Settings.max_level;
 		}
 		int picIndex = level + 201;
 		pic_prefix = "lev" + picIndex;
@@ -101,7 +102,7 @@ public class GameScreen implements Screen {
 		MyGame.inGame = true;
 
 		// All positions on this screen are in this 1350x745 stage space.
-		stage = new MyStage(1350, 745, new PolygonSpriteBatch());
+		stage = new MyStage(Settings.WIDTH, Settings.HEIGHT, new PolygonSpriteBatch());
 		Gdx.input.setInputProcessor(stage);
 		TextureRegion word_level = getRegion("word_level");
 		TextureRegion word_progress = getRegion("word_progress");
@@ -113,7 +114,7 @@ public class GameScreen implements Screen {
 			new TImage(word_progress).pos(468,685).add(stage);
 		}else{
 			//bg while pattern is small
-			new TImage(getRegion("main_btn_bg")).add(stage).pos(0,745,10);
+			new TImage(getRegion("main_btn_bg")).add(stage).pos(0,Settings.HEIGHT,Align.topLeft);
 		//level
 		new TImage(getRegion("word_level")).pos(40,606).add(stage);
 		new TImage(word_progress).pos(70,537).add(stage);
@@ -127,10 +128,10 @@ public class GameScreen implements Screen {
 				if (keyCode == Keys.A) {
 					int level = show_level - 1;
 					if(isNewLevel){
-						if (level <= 0) level += 2160;
+						if (level <= 0) level += Settings.show_new_max_level;
 						Settings.setNewCurrentLevel(level);
 					}else{
-						if (level <= 0) level += 864;
+						if (level <= 0) level += Settings.show_max_level;
 						Settings.setCurrentLevel(level);
 					}
 					MyGame.mGame.setScreen(new GameScreen(level,isNewLevel));
@@ -138,10 +139,10 @@ public class GameScreen implements Screen {
 				} else if (keyCode == Keys.D) {
 					int level = show_level + 1;
 					if(isNewLevel){
-						if (level > 2160) level = 0;
+						if (level > Settings.show_new_max_level) level = 0;
 						Settings.setNewCurrentLevel(level);
 					}else{
-						if (level > 864) level = 0;
+						if (level > Settings.show_max_level) level = 0;
 						Settings.setCurrentLevel(level);
 					}
 					MyGame.mGame.setScreen(new GameScreen(level,isNewLevel));
@@ -245,7 +246,7 @@ public class GameScreen implements Screen {
 			// Centres the picture in a 522-high band lifted by 100: a height of 400 gives y = 161.
 			leftGroup.setPosition(0,(522-leftGroup.getHeight())/2+100);
 		}else{
-			leftGroup.setPosition(214, 745 - leftGroup.getHeight());
+			leftGroup.setPosition(214, Settings.HEIGHT - leftGroup.getHeight());
 		}
 		leftGroup.setCullingArea(new Rectangle(0, 0, leftGroup.getWidth(),
 				leftGroup.getHeight()));
@@ -346,10 +347,10 @@ public class GameScreen implements Screen {
 			new TImage(whitePoint).size(4, leftGroup.getHeight())
 					.pos(leftGroup.getRight() - 2, leftGroup.getY()).add(stage);
 			//bottom border
-			new TImage(whitePoint).size(1350, 4)
+			new TImage(whitePoint).size(Settings.WIDTH, 4)
 					.pos(leftGroup.getX(), leftGroup.getY() - 2).add(stage);
 			//top border
-			new TImage(whitePoint).size(1350, 4)
+			new TImage(whitePoint).size(Settings.WIDTH, 4)
 					.pos(leftGroup.getX(), leftGroup.getTop() - 2).add(stage);
 		}
 		// for debug mode to show the rect
@@ -360,7 +361,7 @@ public class GameScreen implements Screen {
 			}
 		}
 		// Created here but added to the stage only while a hint is playing.
-		zhezhao = new TImage(whitePoint).size(1350, 745).alpha(0.3f);
+		zhezhao = new TImage(whitePoint).size(Settings.WIDTH, Settings.HEIGHT).alpha(0.3f);
 
 	}
 	// end of show()
@@ -388,7 +389,7 @@ public class GameScreen implements Screen {
 			}
 		}
 		if (index >= 0) {
-			MyGame.mHandler.gamePause(25, show_level);
+			MyGame.mHandler.gamePause(Settings.GAME_HINT, show_level);
 			// Converts the centre of the first unfound spot from left-group coordinates to stage
 			// coordinates.
 			float targetX = rectangles[index].x+rectangles[index].width/2 + leftGroup.getX()-22;
@@ -397,7 +398,7 @@ public class GameScreen implements Screen {
 			// Flies at 400 units a second: 800 units of distance take 2 s.
 			float duriation = MyUtils.getDistance(startX, startY, targetX, targetY)/400;
 			final int temp = index;
-			new TImage(getRegion("spot")).origonCenter().add(stage).pos(startX, startY,1).addAction( Actions.sequence(Actions.moveTo(targetX, targetY,duriation),Actions.parallel(Actions.scaleBy(3, 3, .3f),Actions.alpha(0,.3f)),new Action() {
+			new TImage(getRegion("spot")).origonCenter().add(stage).pos(startX, startY,Align.center).addAction( Actions.sequence(Actions.moveTo(targetX, targetY,duriation),Actions.parallel(Actions.scaleBy(3, 3, .3f),Actions.alpha(0,.3f)),new Action() {
 				
 				@Override
 				public boolean act(float arg0) {
@@ -420,12 +421,12 @@ public class GameScreen implements Screen {
 		float CHANGE= 0.3f;
 		
 		MyUtils.playSound("wrong");
-		new TImage(Assets.getRegion("cross")).origonCenter().pos(x, y,1)
+		new TImage(Assets.getRegion("cross")).origonCenter().pos(x, y,Align.center)
 			.add(leftGroup)
 		    .addAction(Actions.sequence(Actions.rotateBy(30,BEFOR),
 		    		Actions.rotateBy(-60,CHANGE),Actions.rotateBy(30,BEFOR),Actions.removeActor()));
 		
-		new TImage(Assets.getRegion("cross")).origonCenter().pos(x, y,1)
+		new TImage(Assets.getRegion("cross")).origonCenter().pos(x, y,Align.center)
     	.add(rightGroup)
         .addAction(Actions.sequence(Actions.rotateBy(30,BEFOR),
         		Actions.rotateBy(-60,CHANGE),Actions.rotateBy(30,BEFOR),Actions.removeActor()));
@@ -581,7 +582,7 @@ public class GameScreen implements Screen {
 						rectangles[index].x
 								+ MathUtils.random() * rectangles[index].width,
 						rectangles[index].y + MathUtils.random()
-								* rectangles[index].height, 1);
+								* rectangles[index].height, Align.center);
 				float scale = MathUtils.random(0.3f, 1.0f);
 				addAction(Actions.sequence(Actions.scaleTo(scale, scale, 0.3f),
 						Actions.scaleTo(0, 0, 0.3f), new Action() {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import net.lanvivik.superfish.R;
 import net.lanvivik.superfish.Stages.StageGame;
@@ -23,17 +24,17 @@ public class DialogLose extends VDialog{
 		setEndAlpha(0.1f);
 		// The backdrop is half-transparent black, spans the full stage width and is 400 high.
 		setBackground(game.getImage(game.getStage().getFullWidth(), 400, new Color(0,0,0,0.5f)).getActor());
-		game.getImage(R.backgrounds.lose).touchOff().setPosition(getWidth()/2, getHeight()/2,4).show(this);
+		game.getImage(R.backgrounds.lose).touchOff().setPosition(getWidth()/2, getHeight()/2,Align.bottom).show(this);
 		// The revive button is kept in a field so show() can show it only while the fish has not
 		// been revived yet.
-		img_resurrection=(Image) game.getImage(R.backgrounds.btn_revice).setPosition(getWidth()/2, 20,4).addClicAction().addListener(new ClickListener(){
+		img_resurrection=(Image) game.getImage(R.backgrounds.btn_revice).setPosition(getWidth()/2, 20,Align.bottom).addClicAction().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.outsleepfish);
 				game.var3dListener.playVideoAd(game);
 			}
 		}).show(this);
-		game.getImage(R.backgrounds.btn_home).setPosition(getWidth()/2-200, 20,4).addClicAction().addListener(new ClickListener(){
+		game.getImage(R.backgrounds.btn_home).setPosition(getWidth()/2-200, 20,Align.bottom).addClicAction().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.outsleepfish);
@@ -43,7 +44,7 @@ public class DialogLose extends VDialog{
 				game.setStage(StageHead.class);
 			}
 		}).show(this);
-		game.getImage(R.backgrounds.btn_refush).setPosition(getWidth()/2+200, 20,4).addClicAction().addListener(new ClickListener(){
+		game.getImage(R.backgrounds.btn_refush).setPosition(getWidth()/2+200, 20,Align.bottom).addClicAction().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.outsleepfish);

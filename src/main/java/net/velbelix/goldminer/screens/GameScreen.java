@@ -31,6 +31,8 @@ import net.velbelix.goldminer.bean.LineActor;
 import net.velbelix.goldminer.bean.Player;
 import net.velbelix.goldminer.tools.DataManager;
 import net.velbelix.goldminer.tools.Maker;
+import net.velbelix.goldminer.ui.ActorAccessor;
+import net.velbelix.goldminer.ui.GroupAccessor;
 import net.velbelix.goldminer.ui.TImage;
 import net.velbelix.goldminer.ui.TLabel;
 
@@ -82,7 +84,7 @@ public class GameScreen extends SuperScreen {
 					// back over 1s, and repeat(10) plays 11 cycles, about 22s in all.
 					if (timeNum==10) {
 						time_bg.setVisible(true);
-						Timeline.createSequence().push(Tween.to(time_bg, 6, 1f).target(0f)).push(Tween.to(time_bg, 6, 1f).target(1f)).repeat(10, 0).start(labelTweenManager);
+						Timeline.createSequence().push(Tween.to(time_bg, ActorAccessor.ALPHA, 1f).target(0f)).push(Tween.to(time_bg, ActorAccessor.ALPHA, 1f).target(1f)).repeat(10, 0).start(labelTweenManager);
 					}
 					// Checked after the decrement, so it sounds for 10 down to 0: 11 beeps.
 					if (timeNum<=10) {
@@ -225,8 +227,8 @@ public class GameScreen extends SuperScreen {
 		hook.setRotation(-angle);
 		// Swings from -80 to +80 degrees and back, 3s each way, forever. A tap pauses
 		// tweenManager, which stops the swing while the hook is out.
-		Timeline.createSequence().push(Tween.to(hook, 3, 3).target(angle).ease(TweenEquations.easeNone))
-		.push(Tween.to(hook, 3, 3).target(-angle).ease(TweenEquations.easeNone))
+		Timeline.createSequence().push(Tween.to(hook, GroupAccessor.ROTATION, 3).target(angle).ease(TweenEquations.easeNone))
+		.push(Tween.to(hook, GroupAccessor.ROTATION, 3).target(-angle).ease(TweenEquations.easeNone))
 		.repeat(-1, 0).start(tweenManager);
 	}
 
@@ -307,9 +309,9 @@ public class GameScreen extends SuperScreen {
 		// The total changes at once, but the coin label only updates when the 1.2s animation (0.4
 		// + 0.5 pause + 0.3) completes.
 		coinNum += score;
-		Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(label, 1, 0.4f).target(265,coins.center().y)).push(Tween.to(label, 5, 0.2f).target(1f)))
+		Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(label, ActorAccessor.POSITION, 0.4f).target(265,coins.center().y)).push(Tween.to(label, ActorAccessor.SCALE, 0.2f).target(1f)))
 		.pushPause(0.5f)
-		.push(Tween.to(label, 1, 0.3f).target(coins.getX(), coins.center().y))
+		.push(Tween.to(label, ActorAccessor.POSITION, 0.3f).target(coins.getX(), coins.center().y))
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.setCallback(new TweenCallback() {
 
@@ -374,7 +376,7 @@ public class GameScreen extends SuperScreen {
 					tnt.posCenter(player.getX(), player.getY());
 					// The bomb flies 0.1s from the player to the caught object. A second throw
 					// animation then marks the hook with setTnt.
-					Tween.to(tnt, 1, 0.1f).target(hook.objectPos.x, hook.objectPos.y).setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new TweenCallback() {
+					Tween.to(tnt, ActorAccessor.POSITION, 0.1f).target(hook.objectPos.x, hook.objectPos.y).setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new TweenCallback() {
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {
 							GoldMiner.playSound("Boom");

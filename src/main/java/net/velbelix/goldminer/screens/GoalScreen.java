@@ -15,6 +15,7 @@ import net.velbelix.goldminer.GoldMiner;
 import net.velbelix.goldminer.base.SuperScreen;
 import net.velbelix.goldminer.tools.DataManager;
 import net.velbelix.goldminer.tools.Maker;
+import net.velbelix.goldminer.ui.GroupAccessor;
 import net.velbelix.goldminer.ui.TImage;
 import net.lanvivik.superfish.Stages.StageHead;
 
@@ -58,7 +59,7 @@ public class GoalScreen extends SuperScreen {
 		stage.addActor(g);
 		Maker.makeTImage("cut-scene-banner").addTo(g);
 		Maker.makeTLabel("cnfont").addTo(g).size(216, 36).align(Align.center).text("主动放弃本关卡").inCenterOf(g).fontScale(1.5f);
-		GoldMiner.mIActivityRequestHandler.gamePause(12, DataManager.getInstance().getLevel());
+		GoldMiner.mIActivityRequestHandler.gamePause(Maker.GAME_FAIL, DataManager.getInstance().getLevel());
 	}
 	private void makeSuccess() {
 		GoldMiner.playMusic("LevelPass");
@@ -81,7 +82,7 @@ public class GoalScreen extends SuperScreen {
 		g.addAction(Actions.sequence(Actions.moveTo(Maker.WIDTH/2f-g.getWidth()/2, Maker.HEIGHT/2f-g.getHeight()/2, 1f),new Action(){
 			@Override
 			public boolean act(float delta) {
-				GoldMiner.mIActivityRequestHandler.gamePause(11, DataManager.getInstance().getLevel());
+				GoldMiner.mIActivityRequestHandler.gamePause(Maker.GAME_PASS, DataManager.getInstance().getLevel());
 				return true;
 			}
 
@@ -106,7 +107,7 @@ public class GoalScreen extends SuperScreen {
 		g.addAction(Actions.sequence(Actions.moveTo(Maker.WIDTH/2f-g.getWidth()/2, Maker.HEIGHT/2f-g.getHeight()/2, 1f),new Action(){
 			@Override
 			public boolean act(float delta) {
-				GoldMiner.mIActivityRequestHandler.gamePause(12, DataManager.getInstance().getLevel());
+				GoldMiner.mIActivityRequestHandler.gamePause(Maker.GAME_FAIL, DataManager.getInstance().getLevel());
 				return true;
 			}
 
@@ -139,7 +140,7 @@ public class GoalScreen extends SuperScreen {
 		Maker.makeTLabel("Marker Felt", Color.GREEN).addTo(g).size(216, 36).align(Align.center).text(goalscore+"").posCenter(335,134);
 		// Slides in over 1s, holds for 1s, then starts the level.
 		Timeline.createSequence()
-		.push(Tween.to(g, 1, 1f).target(Maker.WIDTH/2f-g.getWidth()/2, Maker.HEIGHT/2f-g.getHeight()/2))
+		.push(Tween.to(g, GroupAccessor.POSITION, 1f).target(Maker.WIDTH/2f-g.getWidth()/2, Maker.HEIGHT/2f-g.getHeight()/2))
 		.pushPause(1f)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.setCallback(new TweenCallback() {
