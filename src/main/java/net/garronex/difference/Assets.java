@@ -111,7 +111,7 @@ public class Assets {
 	public static void getMusic() {
 		// Returns early once the music is set, so the sounds are also collected only once.
 		if (music_bgmain!=null) return;
-		music_bgmain = (Music) assetManager.get(SOUND_PATH+"bgm.mp3");
+		music_bgmain = assetManager.get(SOUND_PATH+"bgm.mp3");
 		getAllSounds();
 	}
 	

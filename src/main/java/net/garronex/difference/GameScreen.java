@@ -66,9 +66,7 @@ public class GameScreen implements Screen {
 	int NEWLEVEL_OFFSET = 150;
 	public GameScreen(int level,boolean isNewLevel) {
 		this.isNewLevel = isNewLevel;
-		this.show_level = level;
 		this.level = level;
-		TARGET = 9;
 		this.show_level = level % (isNewLevel ? Settings.show_new_max_level : Settings.show_max_level);
 		// the pictures repeat after 233 levels
 		if (level >= Settings.max_level) {
@@ -78,7 +76,7 @@ public class GameScreen implements Screen {
 		}
 		int picIndex = level + 201;
 		pic_prefix = "lev" + picIndex;
-		diffNames = ((String) LevelData.getData12().get(picIndex)).split(",");
+		diffNames = LevelData.getData12().get(picIndex).split(",");
 		// show() reads diffImgs.get(i) for i below TARGET, so every entry needs at least TARGET
 		// names; this check only logs.
 		if (diffNames.length < TARGET) {

@@ -289,7 +289,6 @@ public class GoldMiner implements Screen {
 				currentMusic.stop();
 			}
 		}
-		GoldMiner.getInstance();
 		currentMusic = GoldMiner.music.get(musicName);
 		currentMusic.setLooping(true);
 		currentMusic.setVolume(volume);
@@ -311,7 +310,6 @@ public class GoldMiner implements Screen {
 	public static long playSound(String soundName) {
 		if (!GoldMiner.getInstance().getGame().isSound())
 			return -1;
-		GoldMiner.getInstance();
 		return GoldMiner.sound.get(soundName).play();
 	}
 
@@ -323,7 +321,6 @@ public class GoldMiner implements Screen {
 	public static void playWorkUp() {
 		if (!getInstance().getGame().isSound())
 			return;
-		GoldMiner.getInstance();
 		workup = GoldMiner.sound.get("pull");
 		workup.loop();
 	}

@@ -74,7 +74,7 @@ public class DialogLose extends VDialog{
 		setStartActions(15);
 		game.playSound(R.music.audios_playbyeat);
 		stageGame.setShopVisible(false);
-		boolean isResurrection = ((Boolean) game.getUserData("isResurrection")).booleanValue();
+		boolean isResurrection = (Boolean) game.getUserData("isResurrection");
 		img_resurrection.setVisible(!isResurrection);
 	}
 }

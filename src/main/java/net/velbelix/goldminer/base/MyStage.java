@@ -67,7 +67,7 @@ public class MyStage extends Stage {
         Array<Actor> actors = getActors();
         Iterator<Actor> iter = actors.iterator();
         while (iter.hasNext()) {
-            Actor actor = (Actor) iter.next();
+            Actor actor = iter.next();
             actor.setTouchable(Touchable.disabled);
         }
         if (ac != null) {
@@ -83,7 +83,7 @@ public class MyStage extends Stage {
         Array<Actor> actors = getActors();
         Iterator<Actor> iter = actors.iterator();
         while (iter.hasNext()) {
-            Actor actor = (Actor) iter.next();
+            Actor actor = iter.next();
             actor.setTouchable(Touchable.enabled);
         }
     }

@@ -86,8 +86,8 @@ public class Hook extends Group {
             // Capping delta at 1/60 limits one step to about 220/60 ≈ 3.7 units even after a long
             // frame.
             float delta = Math.min(Gdx.graphics.getDeltaTime(), 1 / 60f);
-            this.setX((float) (getX() + speed * delta * MathUtils.cosDeg(getRotation() + 90)));
-            this.setY((float) (getY() + speed * delta * MathUtils.sinDeg(getRotation() + 90)));
+            this.setX(getX() + speed * delta * MathUtils.cosDeg(getRotation() + 90));
+            this.setY(getY() + speed * delta * MathUtils.sinDeg(getRotation() + 90));
             // Only the left, right and bottom edges reverse the hook.
             if (getX() < 0 || getX() > Maker.WIDTH || getY() < 0) {
                 changeDirection();

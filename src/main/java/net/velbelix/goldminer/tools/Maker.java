@@ -51,7 +51,6 @@ public class Maker {
 	}
 
 	public static TextureRegion getRegion(String s) {
-		GoldMiner.getInstance();
 		return GoldMiner.goldAtlas.findRegion(s);
 	}
 
@@ -82,7 +81,6 @@ public class Maker {
 	}
 
 	public static Label.LabelStyle makeLabelStyle(String font, Color color) {
-		GoldMiner.getInstance();
 		BitmapFont normalFont = GoldMiner.fonts.get(font);
 		return new Label.LabelStyle(normalFont, color);
 	}
