@@ -50,7 +50,7 @@ public class GameScreen implements Screen {
 	// the big progress group
 	ProgressGroup progressGroup;
 	// to show the hint
-	TImage zhezhao, hitNumImage;
+	TImage overlay, hintNumImage;
 	NinePatch ninePatch;
 	TImage imageLeft, imageRight;
 
@@ -76,7 +76,7 @@ public class GameScreen implements Screen {
 		}
 		int picIndex = level + 201;
 		pic_prefix = "lev" + picIndex;
-		diffNames = LevelData.getData12().get(picIndex).split(",");
+		diffNames = LevelData.getDiffNames().get(picIndex).split(",");
 		// show() reads diffImgs.get(i) for i below TARGET, so every entry needs at least TARGET
 		// names; this check only logs.
 		if (diffNames.length < TARGET) {
@@ -148,7 +148,7 @@ public class GameScreen implements Screen {
 					isFinish = true;
 					stage.addAction(Actions.delay(.5f, new Action() {
 						@Override
-						public boolean act(float arg0) {
+						public boolean act(float delta) {
 							MyUtils.playSound("success");
 							PopWindows.showFinishWindow(stage, show_level, true,isNewLevel);
 							return true;
@@ -162,15 +162,15 @@ public class GameScreen implements Screen {
 
 		// only the first six levels start with one hint
 		hintNum = level > 5 ? 0 : 1;
-		// "hint0" means a hint is available and "hint2" means none; changeHitImage uses the same
+		// "hint0" means a hint is available and "hint2" means none; changeHintImage uses the same
 		// rule.
 		String hintImageName = "hint"
 				+ (hintNum > 0 ? "0" : "2");
-		hitNumImage = new TImage(getRegion(hintImageName)).add(stage).pos(120,667)
+		hintNumImage = new TImage(getRegion(hintImageName)).add(stage).pos(120,667)
 				.isButton(actor -> {
 					if (hintNum > 0) {
 						hintNum--;
-						changeHitImage();
+						changeHintImage();
 						showHint();
 					} else {
 						PopWindows.showGetPropWindow(stage,this);
@@ -359,7 +359,7 @@ public class GameScreen implements Screen {
 			}
 		}
 		// Created here but added to the stage only while a hint is playing.
-		zhezhao = new TImage(whitePoint).size(Settings.WIDTH, Settings.HEIGHT).alpha(0.3f);
+		overlay = new TImage(whitePoint).size(Settings.WIDTH, Settings.HEIGHT).alpha(0.3f);
 
 	}
 	// end of show()
@@ -369,7 +369,7 @@ public class GameScreen implements Screen {
 		if (types == 0) {
 			hasRewarded =  true;
 			hintNum = 1;
-			changeHitImage();
+			changeHintImage();
 		} else {
 			isFinish = false;
 			hasRevived = true;
@@ -378,7 +378,7 @@ public class GameScreen implements Screen {
 	}
 
 	public void showHint() {
-		zhezhao.add(stage);
+		overlay.add(stage);
 		int index = -1;
 		for (int i = 0; i < matched.length; i++) {
 			if (matched[i] == 0) {
@@ -399,8 +399,8 @@ public class GameScreen implements Screen {
 			new TImage(getRegion("spot")).origonCenter().add(stage).pos(startX, startY,Align.center).addAction( Actions.sequence(Actions.moveTo(targetX, targetY,duriation),Actions.parallel(Actions.scaleBy(3, 3, .3f),Actions.alpha(0,.3f)),new Action() {
 				
 				@Override
-				public boolean act(float arg0) {
-					zhezhao.remove();
+				public boolean act(float delta) {
+					overlay.remove();
 					// The spot counts as found only when the animation ends, after the overlay is
 					// removed.
 					onRight(temp);
@@ -410,7 +410,7 @@ public class GameScreen implements Screen {
 			
 		} else {
 			// every difference is already found
-			zhezhao.remove();
+			overlay.remove();
 		}
 	}
 
@@ -444,10 +444,10 @@ public class GameScreen implements Screen {
 	}
 
 	/**
-	 * refresh the hitnumber when hintNum changes
+	 * refresh the hint image when hintNum changes
 	 */
-	private void changeHitImage() {
-		hitNumImage.setDrawable(new TextureRegionDrawable(Assets
+	private void changeHintImage() {
+		hintNumImage.setDrawable(new TextureRegionDrawable(Assets
 				.getRegion("hint" + (hintNum > 0 ? "0" : "2"))));
 	}
 
@@ -466,7 +466,7 @@ public class GameScreen implements Screen {
 
 	// rendering
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 		stage.act();
 		stage.draw();
 	}
@@ -496,7 +496,7 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 
 	}
 
@@ -569,8 +569,8 @@ public class GameScreen implements Screen {
 		}
 
 		@Override
-		public void act(float arg0) {
-			super.act(arg0);
+		public void act(float delta) {
+			super.act(delta);
 			// Each cycle picks a random point in the widened hit rectangle and a scale from 0.3 to
 			// 1, grows and shrinks in 0.6 s, then clears the flag so the next act() starts a new
 			// cycle.
@@ -639,7 +639,7 @@ public class GameScreen implements Screen {
 				isFinish = true;
 				stage.addAction(Actions.delay(.5f, new Action() {
 					@Override
-					public boolean act(float arg0) {
+					public boolean act(float delta) {
 						MyUtils.playSound("success");
 						PopWindows.showFinishWindow(stage, show_level, true,isNewLevel);
 						return true;
@@ -696,7 +696,7 @@ public class GameScreen implements Screen {
 				isFinish = true;
 				stage.addAction(Actions.delay(.5f, new Action() {
 					@Override
-					public boolean act(float arg0) {
+					public boolean act(float delta) {
 						if(!hasRevived){
 							PopWindows.showReviveWindow(stage,GameScreen.this);
 						}else{

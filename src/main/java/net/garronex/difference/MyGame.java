@@ -31,7 +31,7 @@ public class MyGame implements Screen {
     }
 
     @Override
-    public void render(float arg0) {
+    public void render(float delta) {
         // Once loading has finished and the first GameScreen has been set, this screen only
         // returns here and does nothing more each frame.
         if (!isLoading && !firstIn) {

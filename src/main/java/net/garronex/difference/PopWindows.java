@@ -20,7 +20,7 @@ public class PopWindows {
 		MyGame.mHandler.hideBanner();
 		Group windows=new Group();
 		Group parent=new Group();
-		windows.addActor(getZhezhao());
+		windows.addActor(getOverlay());
 		TImage ti=new TImage(getRegion("dialog_bg")).add(parent);
 		parent.setSize(ti.getWidth(),ti.getHeight());
 		MyUtils.setCenterOrigin(parent);
@@ -64,7 +64,7 @@ public class PopWindows {
 	public static void showGetPropWindow(MyStage mStage,GameScreen screen){
 		Group windows=new Group();
 		Group parent=new Group();
-		windows.addActor(getZhezhao());
+		windows.addActor(getOverlay());
 		
 		TImage ti=new TImage(getRegion("dialog_bg")).add(parent);
 		parent.setSize(ti.getWidth(),ti.getHeight());
@@ -85,7 +85,7 @@ public class PopWindows {
 	public static void showReviveWindow(MyStage mStage,GameScreen screen){
 		Group windows=new Group();
 		Group parent=new Group();
-		windows.addActor(getZhezhao());
+		windows.addActor(getOverlay());
 		
 		TImage ti=new TImage(getRegion("dialog_bg")).add(parent);
 		parent.setSize(ti.getWidth(),ti.getHeight());
@@ -107,12 +107,12 @@ public class PopWindows {
 			setWindowScaleDownAction(parent, windows);
 		}, 1);
 	}
-	public static void showConfirmWindow(MyStage mStage,boolean fa){
+	public static void showConfirmWindow(MyStage mStage,boolean isNew){
 		// A pause is reported with level -1 because it isn't tied to a level.
 		MyGame.mHandler.gamePause(Settings.GAME_PAUSE,-1);
 		Group windows=new Group();
 		Group parent=new Group();
-		windows.addActor(getZhezhao());
+		windows.addActor(getOverlay());
 		
 		TImage ti=new TImage(getRegion("dialog_bg")).add(parent);
 		parent.setSize(ti.getWidth(),ti.getHeight());
@@ -162,7 +162,7 @@ public class PopWindows {
 				Actions.removeActor(parent)
 				));
 	}
-	public static TImage getZhezhao(){
+	public static TImage getOverlay(){
 		return TImage.makeColorImage(new Color(0,0,0,0.5f));
 	}
 	/**
@@ -172,7 +172,7 @@ public class PopWindows {
 	public static Group getWaiting(){
 		Group group=new Group();
 		group.setSize(Settings.WIDTH,Settings.HEIGHT);
-		group.addActor(getZhezhao());
+		group.addActor(getOverlay());
 		new TImage(getRegion("waiting")).origonCenter().pos(group.getWidth()/2, group.getHeight()/2, Align.center).add(group)
 		.addAction(Actions.forever(Actions.rotateBy(360,2f)));
 		return group;

@@ -21,8 +21,8 @@ public class MyStage extends Stage {
         super(new StretchViewport(Maker.WIDTH, Maker.HEIGHT));
     }
 
-    public MyStage(Batch viewport) {
-        super(new StretchViewport(Maker.WIDTH, Maker.HEIGHT), viewport);
+    public MyStage(Batch batch) {
+        super(new StretchViewport(Maker.WIDTH, Maker.HEIGHT), batch);
     }
 
     public MyStage(float width, float height) {
